@@ -19,12 +19,12 @@ public class Anim extends Group {
   public static final String TEXTURE_YELLOW_SCROLL = "textures/yellow_stand.atlas";
   public static final String TEXTURE_ROBOT_PANIC = "textures/robot_panic.atlas";
   private static final float FRAME_DURATION = 0.15f;
-  private Animation ltAnim;
-  private Animation rtAnim;
-  private Animation topAnim;
+  private Animation<TextureRegion> ltAnim;
+  private Animation<TextureRegion> rtAnim;
+  private Animation<TextureRegion> topAnim;
   private float elapsedTime;
-  private Animation animToLeft;
-  private Animation animToRight;
+  private Animation<TextureRegion> animToLeft;
+  private Animation<TextureRegion> animToRight;
 
   public Anim() {
     ltAnim = new Animation(FRAME_DURATION, 

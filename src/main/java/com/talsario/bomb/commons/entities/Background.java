@@ -25,9 +25,9 @@ public class Background extends Actor {
   public static final String TEXTURE_YELLOW_SCROLL = "textures/yellow_stand.atlas";
   private float elapsedTime;
   private final TextureRegion background;
-  private Animation ltAnim;
-  private Animation rtAnim;
-  private final Animation topAnim;
+  private Animation<TextureRegion> ltAnim;
+  private Animation<TextureRegion> rtAnim;
+  private final Animation<TextureRegion> topAnim;
   /**
    * Placeholders; the constructor replaces both with the pair ColorBomb selects.
    */

@@ -23,8 +23,8 @@ public class Robot extends Image {
   private int frameNbr;
   private float elapsedTime;
   private boolean fly;
-  private final Animation robotFlyToRightAnim;
-  private final Animation robotFlyToLeftAnim;
+  private final Animation<TextureRegion> robotFlyToRightAnim;
+  private final Animation<TextureRegion> robotFlyToLeftAnim;
   private final TextureAtlas robotFlyAtlas;
 
   public Robot() {

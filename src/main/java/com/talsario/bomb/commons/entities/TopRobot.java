@@ -22,8 +22,8 @@ public class TopRobot extends Image {
     private final static float MAX_X = 227f;
 
     // Animation
-    private final Animation animToLeft;
-    private final Animation animToRight;
+    private final Animation<TextureRegion> animToLeft;
+    private final Animation<TextureRegion> animToRight;
     private float elapsedTime;
     private Robot.State animWay;
     private boolean playing;
