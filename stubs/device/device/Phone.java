@@ -116,26 +116,30 @@ public class Phone implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * A tap: down and up, then the frames that take them in.
+     */
     public void touch(float x, float y) throws Exception {
         send(MotionEvent.ACTION_DOWN, x, y);
         send(MotionEvent.ACTION_UP, x, y);
+        play(3 * FRAME_MILLIS);
     }
 
-    public void swipe(float fromX, float fromY, float toX, float toY) throws Exception {
+    /**
+     * A straight swipe: down, a move to the end, and up there.
+     */
+    public void swipe(float fromX, float fromY, float toX, float toY) {
         send(MotionEvent.ACTION_DOWN, fromX, fromY);
-        for (int step = 1; step <= 4; step++) {
-            send(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4);
-        }
+        send(MotionEvent.ACTION_MOVE, toX, toY);
         send(MotionEvent.ACTION_UP, toX, toY);
     }
 
-    private void send(int action, float x, float y) throws Exception {
+    private void send(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x * MainActivity.WIDTH / UNITS_WIDTH,
                 MainActivity.HEIGHT - y * MainActivity.HEIGHT / UNITS_HEIGHT, 0);
         graphics.getView().dispatchTouchEvent(event);
         event.recycle();
-        play(3 * FRAME_MILLIS);
     }
 
     private void checkAlive() {

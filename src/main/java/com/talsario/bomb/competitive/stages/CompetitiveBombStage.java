@@ -371,7 +371,7 @@ public class CompetitiveBombStage extends Stage implements BombStage {
 
     @Override
     public Score getScore() {
-        return null;
+        return menu.getScore();
     }
 
     @Override
