@@ -117,21 +117,32 @@ public class Phone implements AutoCloseable {
     }
 
     /**
-     * A tap: down and up, then the frames that take them in.
+     * A tap: down and up, then the frame that takes them in.
      */
     public void touch(float x, float y) throws Exception {
         send(MotionEvent.ACTION_DOWN, x, y);
         send(MotionEvent.ACTION_UP, x, y);
-        play(3 * FRAME_MILLIS);
+        takeIn();
     }
 
     /**
-     * A straight swipe: down, a move to the end, and up there.
+     * A straight swipe: down, a move to the end, and up there, then the frame that takes them in.
      */
-    public void swipe(float fromX, float fromY, float toX, float toY) {
+    public void swipe(float fromX, float fromY, float toX, float toY) throws Exception {
         send(MotionEvent.ACTION_DOWN, fromX, fromY);
         send(MotionEvent.ACTION_MOVE, toX, toY);
         send(MotionEvent.ACTION_UP, toX, toY);
+        takeIn();
+    }
+
+    /**
+     * Waits for the whole frame after the one that starts now: the game has then taken in what
+     * was sent before, and what it handed to the UI thread has run.
+     */
+    private void takeIn() throws Exception {
+        onGl(() -> null);
+        onGl(() -> null);
+        idle();
     }
 
     private void send(int action, float x, float y) {

@@ -5,8 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.talsario.bomb.commons.entities.bomb.EntityBomb;
 import com.talsario.bomb.commons.stages.BombStage;
+import com.talsario.bomb.resolver.Achievements;
 
 import android.content.SharedPreferences;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import device.Phone;
 
@@ -59,6 +62,24 @@ final class Player {
         return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
     }
 
+    /**
+     * The player's record that the Games stand-in keeps.
+     */
+    static SharedPreferences record() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(GoogleApiClient.RECORD, 0);
+    }
+
+    /**
+     * The achievements' flags live as long as the process, which Robolectric keeps for every test.
+     */
+    static void resetAchievements() throws IllegalAccessException {
+        for (java.lang.reflect.Field field : Achievements.class.getFields()) {
+            if (field.getName().startsWith("STATUS_")) {
+                field.setBoolean(null, false);
+            }
+        }
+    }
+
     static BombStage stage() {
         return BombGame.getInstance().getStage();
     }
@@ -72,8 +93,27 @@ final class Player {
      */
     void choose(float[] entry) throws Exception {
         tap(entry);
-        phone.await("the how-to", () -> BombGame.getInstance().getScreen() == stage()
+        awaitHowTo();
+    }
+
+    void awaitHowTo() throws Exception {
+        phone.await("the how-to", () -> BombGame.getInstance().getScreen() == stage() && !BombGame.getInstance().isGameOver()
                 && ((Stage) stage()).getRoot().getListeners().size == 2, 5000);
+    }
+
+    /**
+     * Starts the classic game on the how-to and kicks the first bomb to the wrong side.
+     */
+    void loseClassic() throws Exception {
+        start();
+        sort(false);
+        awaitGameOver(1000);
+        awaitGameOverMenu();
+    }
+
+    void retry() throws Exception {
+        tap(RETRY);
+        awaitHowTo();
     }
 
     void start() throws Exception {

@@ -38,6 +38,7 @@ public class Retry extends Image {
             	// one.
             	BombGame.getInstance().getStage().getAchievementEngine().restart();
             	BombGame.getInstance().getActionResolver().incrementNbGames();
+            	BombGame.getInstance().getActionResolver().showPopup();
             	((com.talsario.bomb.commons.entities.Menu) getParent().getParent()).getScore().clear();
             }
 		});

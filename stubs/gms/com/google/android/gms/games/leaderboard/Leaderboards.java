@@ -1,10 +1,11 @@
 /*
  * Stand-in for Google Play Games' leaderboards (see GoogleApiClient): each board keeps the
- * player's best submitted score.
+ * player's best submitted score, under "score_" and the board's id.
  */
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -18,9 +19,10 @@ public class Leaderboards {
     }
 
     public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-        Long best = client.scores.get(leaderboardId);
-        if (best == null || score > best) {
-            client.scores.put(leaderboardId, score);
+        SharedPreferences record = client.getRecord();
+        String key = "score_" + leaderboardId;
+        if (!record.contains(key) || score > record.getLong(key, 0)) {
+            record.edit().putLong(key, score).commit();
         }
     }
 
@@ -30,11 +32,13 @@ public class Leaderboards {
 
     public PendingResult<LoadPlayerScoreResult> loadCurrentPlayerLeaderboardScore(GoogleApiClient client,
             String leaderboardId, int span, int leaderboardCollection) {
-        final Long best = client.scores.get(leaderboardId);
+        SharedPreferences record = client.getRecord();
+        String key = "score_" + leaderboardId;
+        final LeaderboardScore score = record.contains(key) ? new LeaderboardScore(record.getLong(key, 0)) : null;
         return new PendingResult<LoadPlayerScoreResult>(new LoadPlayerScoreResult() {
             @Override
             public LeaderboardScore getScore() {
-                return best == null ? null : new LeaderboardScore(best);
+                return score;
             }
         });
     }
