@@ -107,9 +107,7 @@ public class ButtonsTest {
             player.sort(true);
             player.sort(false);
             player.awaitGameOverMenu();
-            player.tap(Player.RETRY);
-            phone.await("the how-to", () -> !BombGame.getInstance().isGameOver()
-                    && Player.find(HowToPlay.class).getChild(0).getX() == 0, 3000);
+            player.retry();
             assertTrue(Player.stage() instanceof CompetitiveBombStage);
             assertFalse(Player.stage().isGameStarted());
             assertEquals(0, player.score());
@@ -122,9 +120,7 @@ public class ButtonsTest {
         try (Phone phone = Phone.launch()) {
             Player player = new Player(phone);
             player.choose(Player.CLASSIC);
-            player.start();
-            player.sort(false);
-            player.awaitGameOverMenu();
+            player.loseClassic();
             player.tap(Player.MENU);
             player.awaitMenu(2000);
             player.choose(Player.ARCADE);

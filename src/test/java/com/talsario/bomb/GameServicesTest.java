@@ -2,7 +2,6 @@ package com.talsario.bomb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,7 +173,7 @@ public class GameServicesTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("Power Panic Big Score !", send.getStringExtra(Intent.EXTRA_TEXT));
             Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertNotNull(image);
+            assertEquals("media", image.getAuthority());
         }
     }
 

@@ -25,7 +25,6 @@ final class Player {
     static final float[] PAUSE = {22, 492};
     static final float[] MUTE = {22, 456};
     static final float[] RETRY = {117, 159};
-    static final float[] ARCADE_RETRY = {144, 159};
     static final float[] SHARE = {189, 159};
     static final float[] LEADERBOARD = {45, 169};
     static final float[] ARCADE_LEADERBOARD = {72, 169};
