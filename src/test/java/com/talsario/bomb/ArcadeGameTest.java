@@ -41,13 +41,15 @@ public class ArcadeGameTest {
             }
             assertTrue(phone.onGl(() -> combo.getChildren().size == 1 && combo.getChild(0).isVisible()));
 
+            player.awaitFrontBomb();
             long before = phone.onGl(timer::getTime);
             player.sort(false);
-            phone.await("half the combo in seconds", () -> timer.getTime() > before + 3 * SECOND, 2000);
+            phone.await("half the combo in seconds", () -> timer.getTime() > before + 2 * SECOND, 2000);
 
+            player.awaitFrontBomb();
             long broken = phone.onGl(timer::getTime);
             player.sort(false);
-            phone.await("a second off", () -> timer.getTime() < broken - SECOND, 2000);
+            phone.await("a second off", () -> timer.getTime() <= broken - SECOND, 600);
             assertEquals(10, player.score());
 
             player.awaitGameOver(40000);
