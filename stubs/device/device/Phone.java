@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,7 @@ public class Phone implements AutoCloseable {
     public final ActivityController<MainActivity> controller;
     private final AndroidGraphics graphics;
     private final Thread glThread;
+    private final ConcurrentLinkedQueue<Runnable> glEvents = new ConcurrentLinkedQueue<>();
     private volatile boolean running = true;
     private volatile Throwable failure;
 
@@ -62,6 +64,9 @@ public class Phone implements AutoCloseable {
             graphics.onSurfaceCreated(gl, null);
             graphics.onSurfaceChanged(gl, MainActivity.WIDTH, MainActivity.HEIGHT);
             while (running) {
+                for (Runnable event; (event = glEvents.poll()) != null; ) {
+                    event.run();
+                }
                 graphics.onDrawFrame(gl);
                 Thread.sleep(FRAME_MILLIS);
             }
@@ -72,12 +77,13 @@ public class Phone implements AutoCloseable {
     }
 
     /**
-     * Runs the call on the GL thread before the next frame, where the game's state may be read.
+     * Runs the call on the GL thread before the next frame, where the game's state may be read;
+     * as GLSurfaceView's queued events, it runs while the game is paused too.
      */
     public <T> T onGl(Callable<T> call) throws Exception {
         checkAlive();
         FutureTask<T> task = new FutureTask<>(call);
-        activity().postRunnable(task);
+        glEvents.add(task);
         return task.get(10, TimeUnit.SECONDS);
     }
 

@@ -60,7 +60,7 @@ public class ButtonsTest {
             phone.await("the bomb to move", () -> bomb.getY() != y, 1000);
 
             phone.controller.pause();
-            assertTrue(BombGame.getInstance().isPaused());
+            phone.await("the game to pause", () -> BombGame.getInstance().isPaused(), 1000);
             phone.controller.resume();
             phone.play(300);
             assertTrue(BombGame.getInstance().isPaused() && Pause.realPause);
