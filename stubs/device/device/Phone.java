@@ -64,7 +64,8 @@ public class Phone implements AutoCloseable {
             graphics.onSurfaceCreated(gl, null);
             graphics.onSurfaceChanged(gl, MainActivity.WIDTH, MainActivity.HEIGHT);
             while (running) {
-                for (Runnable event; (event = glEvents.poll()) != null; ) {
+                Runnable event = glEvents.poll();
+                if (event != null) {
                     event.run();
                 }
                 graphics.onDrawFrame(gl);
@@ -78,7 +79,7 @@ public class Phone implements AutoCloseable {
 
     /**
      * Runs the call on the GL thread before the next frame, where the game's state may be read;
-     * as GLSurfaceView's queued events, it runs while the game is paused too.
+     * one call a frame, and as GLSurfaceView's queued events, while the game is paused too.
      */
     public <T> T onGl(Callable<T> call) throws Exception {
         checkAlive();
