@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -69,6 +70,7 @@ public class MenuBombStage extends Stage implements Screen {
 		// Start positions are off screen: classic a full width to the left, arcade past the right
 		// edge, and the title at 546, above the 512-high view. setMenuStage calls this again, so
 		// each return replays the slide-in.
+		getRoot().setTouchable(Touchable.enabled);
 		classic.setPosition(-288, 200);
 		arcade.setPosition(getWidth(), 150);
 		powerPanic.setPosition(StageUnit.centerX(powerPanic.getWidth()), 546);
@@ -102,6 +104,8 @@ public class MenuBombStage extends Stage implements Screen {
 	 * sequence runs the Runnable only after the move ends.
 	 */
 	private void close(final boolean arcadeMode) {
+		// The entries take no more taps, so only one mode switch is queued.
+		getRoot().setTouchable(Touchable.disabled);
 		
 		classic.addAction(Actions.moveTo(-288, 200, 0.4f, Interpolation.swingOut));
 		arcade.addAction(Actions.moveTo(getWidth(), 150, 0.4f, Interpolation.swingOut));

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The rules the games rest on, run on the GL thread of a launched game.
@@ -182,7 +183,7 @@ public class GameRulesTest {
     @Test
     public void bombPoolsHandOutHiddenBombsAndTakeThemBack() throws Exception {
         open(Player.CLASSIC);
-        phone.onGl(() -> {
+        EntityBomb[] reused = phone.onGl(() -> {
             Group group = new Group();
             ((Stage) Player.stage()).addActor(group);
             EntityBombManager manager = new EntityBombManager(3, group);
@@ -201,7 +202,26 @@ public class GameRulesTest {
                 assertFalse(group.getChild(i).isVisible());
             }
             assertTrue(manager.next().isVisible());
-            return null;
+
+            // A game over hides the front bomb and one sliding out; both come back as new bombs.
+            EntityBomb front = manager.next();
+            front.setFirst();
+            EntityBomb sorted = manager.next();
+            sorted.clearToLeft(true);
+            manager.clear();
+            for (int found = 0; found < 2; ) {
+                EntityBomb bomb = manager.next();
+                if (bomb == front || bomb == sorted) {
+                    assertFalse(bomb.isToRemove() || (boolean) ReflectionHelpers.getField(bomb, "isFirst"));
+                    found++;
+                } else {
+                    bomb.setVisible(false);
+                }
+            }
+            return new EntityBomb[] {front, sorted};
         });
+        phone.play(300);
+        assertTrue(phone.onGl(() -> reused[0].isVisible() && reused[1].isVisible()
+                && reused[0].getY() == reused[1].getY() && reused[0].getY() < 360f));
     }
 }

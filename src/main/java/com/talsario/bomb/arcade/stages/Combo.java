@@ -68,13 +68,17 @@ public class Combo extends Group {
             action = 0;
             gameOver = false;
             if (currentLabel != null) {
-                // Fly the combo label away, then turn half the combo into bonus seconds
-                currentLabel.addAction(Actions.sequence(Actions.moveTo(50, 358, 0.1f, Interpolation.pow5In), Actions.run(new Runnable() {
+                // Fly the combo label away, then turn half the broken combo into bonus seconds.
+                // Hits made meanwhile stay counted for the next combo.
+                final Group label = currentLabel;
+                final int broken = combo;
+                currentLabel = null;
+                label.addAction(Actions.sequence(Actions.moveTo(50, 358, 0.1f, Interpolation.pow5In), Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        pool.free(currentLabel);
-                        ((ArcadeBombStage) getStage()).getTimer().addTime(combo / 2);
-                        combo = 0;
+                        pool.free(label);
+                        ((ArcadeBombStage) getStage()).getTimer().addTime(broken / 2);
+                        combo -= broken;
                     }
                 })));
             }

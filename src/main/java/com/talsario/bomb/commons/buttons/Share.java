@@ -16,6 +16,7 @@ public class Share extends Image{
 	
 	private Image powerPanic;
 	private ByteBuffer screen;
+	private Pixmap pixmap;
 	
 	public Share(Group group, final boolean arcade){ 
 		
@@ -50,6 +51,7 @@ public class Share extends Image{
             	BombGame.getInstance().getStage().render(0);
             	saveScreenshot();
             	BombGame.getInstance().getActionResolver().shareScore(screen);
+            	pixmap.dispose();
             	powerPanic.setVisible(false);
             	BombGame.getInstance().getStage().getAchievementEngine().share();
             }
@@ -60,8 +62,9 @@ public class Share extends Image{
         // The capture covers the game's WIDTH × HEIGHT from the origin, not the actual back-buffer
         // size.
         final int w = BombGame.WIDTH, h = BombGame.HEIGHT;
-        Pixmap pixmap = ScreenUtils.getFrameBufferPixmap(0, 0, w, h);
-        // screen is the pixmap's own pixel buffer and is what shareScore receives.
+        pixmap = ScreenUtils.getFrameBufferPixmap(0, 0, w, h);
+        // screen is the pixmap's own pixel buffer and is what shareScore receives; the pixmap is
+        // disposed once shareScore has copied it.
         screen = pixmap.getPixels();
 
         // The frame buffer is read bottom-up, so flip the rows vertically

@@ -77,11 +77,14 @@ public class TopRobot extends Image {
 
     @Override
     public void act(float delta) {
+        if (BombGame.getInstance().isPaused()) {
+            // The current move is kept, frozen, and goes on from where it stood on resume.
+            return;
+        }
         super.act(delta);
 
-        if (BombGame.getInstance().isPaused() || BombGame.getInstance().isGameOver()) {
-            // Clearing drops the current move. On resume `playing` is still true, so no start move
-            // is queued, and the robot moves again only if it stands exactly on MIN_X or MAX_X.
+        if (BombGame.getInstance().isGameOver()) {
+            // Game over drops the current move; reset() puts the robot back for the next game.
             clearActions();
         }
         else if (((BombStage)getStage()).isGameStarted()){

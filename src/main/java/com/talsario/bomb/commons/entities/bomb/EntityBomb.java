@@ -55,6 +55,10 @@ public class EntityBomb extends Image {
     }
 
     public void init() {
+        // A bomb hidden while still in flight, as at a game over, drops its old moves and flags.
+        super.clear();
+        toRemove = false;
+        isFirst = false;
         setPosition(StageUnit.centerX(getWidth()), 384f - getHeight());
         // The origin holds the start position, and computeRealDuration reads its Y as the starting
         // height.
