@@ -15,10 +15,10 @@ public class ArcadeAchievement implements AchievementEngine {
         // Each increment is sent only while signed in to Google Play Games Services, and is
         // skipped once its matching status flag is set.
         if (!Achievements.STATUS_FAN && BombGame.getInstance().getActionResolver().getSignedInGPGS()) {
-            BombGame.getInstance().getActionResolver().incrementAchievementGPGS("CgkI95v02a8HEAIQEg", 1);
+            BombGame.getInstance().getActionResolver().incrementAchievementGPGS(Achievements.ACHIEVEMENT_FAN, 1);
         }
         if (!Achievements.STATUS_BIG_PLAYER && BombGame.getInstance().getActionResolver().getSignedInGPGS()) {
-            BombGame.getInstance().getActionResolver().incrementAchievementGPGS("CgkI95v02a8HEAIQFA", 1);
+            BombGame.getInstance().getActionResolver().incrementAchievementGPGS(Achievements.ACHIEVEMENT_BIG_PLAYER, 1);
         }
     }
 

@@ -26,11 +26,11 @@ public class CompetitiveAchievement implements AchievementEngine {
         // Called once per finished game, so each finished game adds one step to both incremental
         // achievements.
         if (!Achievements.STATUS_FAN && BombGame.getInstance().getActionResolver().getSignedInGPGS()) {
-            BombGame.getInstance().getActionResolver().incrementAchievementGPGS("CgkI95v02a8HEAIQEg", 1);
+            BombGame.getInstance().getActionResolver().incrementAchievementGPGS(Achievements.ACHIEVEMENT_FAN, 1);
         }
 
         if (!Achievements.STATUS_BIG_PLAYER && BombGame.getInstance().getActionResolver().getSignedInGPGS()) {
-            BombGame.getInstance().getActionResolver().incrementAchievementGPGS("CgkI95v02a8HEAIQFA", 1);
+            BombGame.getInstance().getActionResolver().incrementAchievementGPGS(Achievements.ACHIEVEMENT_BIG_PLAYER, 1);
         }
     }
 
@@ -104,55 +104,55 @@ public class CompetitiveAchievement implements AchievementEngine {
             // The tests use == because counters step by one and check runs after every step. Each
             // threshold is therefore hit exactly once per game.
             if (!Achievements.STATUS_RED_SERIES && chain == 10 && lastBomb == EntityBomb.Color.RED) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQBw");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_RED_SERIES);
 
                 Achievements.STATUS_RED_SERIES = true;
             }
 
             if (!Achievements.STATUS_BLUE_SERIES && chain == 10 && lastBomb == EntityBomb.Color.BLUE) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQCA");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_BLUE_SERIES);
 
                 Achievements.STATUS_BLUE_SERIES = true;
             }
 
             if (!Achievements.STATUS_ALTERNATOR && alternance == 8) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQBg");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_ALTERNATOR);
 
                 Achievements.STATUS_ALTERNATOR = true;
             }
 
             if (!Achievements.STATUS_INTERN_LABORER && numberOfBomb == 20) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQCg");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_INTERN_LABORER);
 
                 Achievements.STATUS_INTERN_LABORER = true;
             }
 
             if (!Achievements.STATUS_LABORER && numberOfBomb == 80) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQAg");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_LABORER);
 
                 Achievements.STATUS_LABORER = true;
             }
 
             if (!Achievements.STATUS_CHAIN_MANAGER && numberOfBomb == 100) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQDQ");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_CHAIN_MANAGER);
 
                 Achievements.STATUS_CHAIN_MANAGER = true;
             }
 
             if (!Achievements.STATUS_PRODUCTION_MANAGER && numberOfBomb == 200) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQBA");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_PRODUCTION_MANAGER);
 
                 Achievements.STATUS_PRODUCTION_MANAGER = true;
             }
 
             if (!Achievements.STATUS_CEO && numberOfBomb == 500) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQAw");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_CEO);
 
                 Achievements.STATUS_CEO = true;
             }
 
             if (!Achievements.STATUS_GOD && numberOfBomb == 1000) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQDg");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_GOD);
 
                 Achievements.STATUS_GOD = true;
             }
@@ -160,25 +160,25 @@ public class CompetitiveAchievement implements AchievementEngine {
             // Only counts when the terrorist event arrives before any bomb has been scored in this
             // game.
             if (!Achievements.STATUS_TERRORIST && terrorist && numberOfBomb == 0) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQBQ");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_TERRORIST);
 
                 Achievements.STATUS_TERRORIST = true;
             }
 
             if (!Achievements.STATUS_KITKAT_BREAK && pause) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQCQ");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_KITKAT_BREAK);
 
                 Achievements.STATUS_KITKAT_BREAK = true;
             }
 
             if (!Achievements.STATUS_SHARE && share) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQDw");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_SHARE);
 
                 Achievements.STATUS_SHARE = true;
             }
 
             if (!Achievements.STATUS_TRY_HARDER && nbrRetry > 10) {
-                BombGame.getInstance().getActionResolver().unlockAchievementGPGS("CgkI95v02a8HEAIQEA");
+                BombGame.getInstance().getActionResolver().unlockAchievementGPGS(Achievements.ACHIEVEMENT_TRY_HARDER);
 
                 Achievements.STATUS_TRY_HARDER = true;
             }
