@@ -1,5 +1,6 @@
 package com.talsario.bomb;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -59,7 +60,7 @@ public class AndroidActionResolver implements ActionResolver{
 
 	@Override
 	public Long getHighScore() {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		long newHighScore = settings.getLong(HIGH_SCORE_KEY,0);
 		// Fall back to the score stored under the legacy int key
 		int oldValue = settings.getInt("high_score",0);
@@ -70,7 +71,7 @@ public class AndroidActionResolver implements ActionResolver{
 
 	@Override
 	public Long getArcadeHighScore() {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		return settings.getLong(ARCADE_HIGH_SCORE_KEY,0); 
 	}
 
@@ -136,7 +137,7 @@ public class AndroidActionResolver implements ActionResolver{
 	
 	@Override
 	public void persistMuteState(Boolean muted) {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(MUTED_KEY, muted);
 		editor.commit();				
@@ -144,7 +145,7 @@ public class AndroidActionResolver implements ActionResolver{
 
 	@Override
 	public Boolean getMuteState() {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(MUTED_KEY, false);
 	}
 
@@ -155,7 +156,7 @@ public class AndroidActionResolver implements ActionResolver{
 	
 	@Override
 	public void incrementNbGames() {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Read, add one, write: the first call stores 1. This is not atomic if two threads call it
 		// together.
@@ -166,7 +167,7 @@ public class AndroidActionResolver implements ActionResolver{
 	@Override
 	public Boolean showPopup() {
 		Boolean show = false;
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		if (activity.getString(R.string.pop_up_code).equals(settings.getString(POPUP_AGREED_KEY, "")))
 			return show;
 		// A count of 0 is rejected here because 0 % 10 == 0 would otherwise pass the next test.
@@ -188,7 +189,7 @@ public class AndroidActionResolver implements ActionResolver{
 
 	@Override
 	public void persistCompetitiveHighScore(Long highScore) {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(HIGH_SCORE_KEY, highScore);
 		editor.commit();		
@@ -196,7 +197,7 @@ public class AndroidActionResolver implements ActionResolver{
 	
 	@Override
 	public void persistArcadeHighScore(Long highScore) {
-		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+		SharedPreferences settings = activity.getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(ARCADE_HIGH_SCORE_KEY, highScore);
 		editor.commit();			

@@ -56,7 +56,7 @@ public class MainActivity extends AndroidApplication {
 		Display display = getWindowManager().getDefaultDisplay();
 		// Display.getSize exists from API 13. Older devices use getWidth/getHeight, and only API
 		// 13+ gets 2 multisample samples.
-		if (Build.VERSION.SDK_INT>=13) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point point = new Point();
 			display.getSize(point);
 			WIDTH = point.x;
@@ -87,7 +87,7 @@ public class MainActivity extends AndroidApplication {
 				Uri uri = Uri.parse(MainActivity.this.getString(R.string.pop_up_url)); 
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri); 
 				MainActivity.this.startActivity(intent);
-				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILENAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFERENCE_FILENAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Stores pop_up_code as the agreement. Changing that resource value makes the
 				// popup show again for existing installs.

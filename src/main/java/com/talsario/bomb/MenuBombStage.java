@@ -28,7 +28,7 @@ public class MenuBombStage extends Stage implements Screen {
 	private Image powerPanic;
 	
 	public MenuBombStage() {
-		super(new StretchViewport(288, 512));
+		super(new StretchViewport(StageUnit.WIDTH, StageUnit.HEIGHT));
 		
 		Image background = new Image(BombGame.getInstance().getRessources().getTextureAtlas().findRegion("background_classic"));
 		
@@ -71,7 +71,7 @@ public class MenuBombStage extends Stage implements Screen {
 		// edge, and the title at 546, above the 512-high view. setMenuStage calls this again, so
 		// each return replays the slide-in.
 		getRoot().setTouchable(Touchable.enabled);
-		classic.setPosition(-288, 200);
+		classic.setPosition(-StageUnit.WIDTH, 200);
 		arcade.setPosition(getWidth(), 150);
 		powerPanic.setPosition(StageUnit.centerX(powerPanic.getWidth()), 546);
 		
@@ -107,7 +107,7 @@ public class MenuBombStage extends Stage implements Screen {
 		// The entries take no more taps, so only one mode switch is queued.
 		getRoot().setTouchable(Touchable.disabled);
 		
-		classic.addAction(Actions.moveTo(-288, 200, 0.4f, Interpolation.swingOut));
+		classic.addAction(Actions.moveTo(-StageUnit.WIDTH, 200, 0.4f, Interpolation.swingOut));
 		arcade.addAction(Actions.moveTo(getWidth(), 150, 0.4f, Interpolation.swingOut));
 		powerPanic.addAction(Actions.sequence(
 				Actions.moveTo(StageUnit.centerX(powerPanic.getWidth()), 546, 0.5f, Interpolation.elasticIn),

@@ -7,6 +7,7 @@ import com.talsario.bomb.commons.entities.bomb.EntityBomb;
 import com.talsario.bomb.commons.stages.BombStage;
 import com.talsario.bomb.resolver.Achievements;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -58,14 +59,14 @@ final class Player {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILENAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCE_FILENAME, Context.MODE_PRIVATE);
     }
 
     /**
      * The player's record that the Games stand-in keeps.
      */
     static SharedPreferences record() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(GoogleApiClient.RECORD, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(GoogleApiClient.RECORD, Context.MODE_PRIVATE);
     }
 
     /**

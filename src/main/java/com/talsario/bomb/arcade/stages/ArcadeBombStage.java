@@ -21,6 +21,7 @@ import com.talsario.bomb.commons.entities.bomb.EntityBomb;
 import com.talsario.bomb.commons.entities.bomb.EntityBombManager;
 import com.talsario.bomb.commons.score.Score;
 import com.talsario.bomb.commons.stages.BombStage;
+import com.talsario.bomb.commons.stages.StageUnit;
 import com.talsario.bomb.commons.utils.AchievementEngine;
 import com.talsario.bomb.commons.utils.StageEventListener;
 
@@ -62,7 +63,7 @@ public class ArcadeBombStage extends Stage implements BombStage{
     private Timer time;
 
     public ArcadeBombStage() {
-        super(new StretchViewport(288, 512));
+        super(new StretchViewport(StageUnit.WIDTH, StageUnit.HEIGHT));
         // Add order is draw order: level, then bombs, then the robot parts over the bombs. The
         // Timer constructor adds its label next, and the menu, tutorial and combo go on top.
         addActor(level);
@@ -122,7 +123,7 @@ public class ArcadeBombStage extends Stage implements BombStage{
                         combo.init();
                         time.minusOneSeconde();
                     } else if (bomb.getY() < Y_END) {
-                        bomb.setY(34);
+                        bomb.setY(Y_END);
                         if (bomb.getBombColor() == EntityBomb.Color.BLUE) {
                             if (bomb.getX() > 144) {
                                 bomb.clearToRight(false);

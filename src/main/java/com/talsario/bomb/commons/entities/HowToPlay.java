@@ -61,7 +61,7 @@ public class HowToPlay extends Group {
     addActor(colorMachine);
 
     powerPanic.setPosition(40, 546);
-    howTo.setPosition(-288, 0);
+    howTo.setPosition(-StageUnit.WIDTH, 0);
   }
 
   public void init() {
@@ -73,7 +73,7 @@ public class HowToPlay extends Group {
     gamestarted = false;
 
     powerPanic.setPosition(40, 546);
-    howTo.setPosition(-288, 0);
+    howTo.setPosition(-StageUnit.WIDTH, 0);
 
     initActions();
 
@@ -99,7 +99,7 @@ public class HowToPlay extends Group {
       actionOutHowTo.reset();
     }
 
-    actionOutHowTo = Actions.moveTo(-288, 0, 0.5f, Interpolation.exp10Out);
+    actionOutHowTo = Actions.moveTo(-StageUnit.WIDTH, 0, 0.5f, Interpolation.exp10Out);
     actionInHowTo = Actions.moveTo(0, 0, 0.5f, Interpolation.exp5In);
     actionOutPowerPanic = Actions.moveTo(40, 546, 0.5f);
     // The stage listener is added only after the title has landed, so touches during the slide-in

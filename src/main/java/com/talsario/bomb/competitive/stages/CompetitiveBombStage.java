@@ -24,6 +24,7 @@ import com.talsario.bomb.commons.entities.bomb.EntityBomb;
 import com.talsario.bomb.commons.entities.bomb.EntityBombManager;
 import com.talsario.bomb.commons.score.Score;
 import com.talsario.bomb.commons.stages.BombStage;
+import com.talsario.bomb.commons.stages.StageUnit;
 import com.talsario.bomb.commons.utils.AchievementEngine;
 import com.talsario.bomb.commons.utils.StageEventListener;
 
@@ -71,7 +72,7 @@ public class CompetitiveBombStage extends Stage implements BombStage {
     public CompetitiveBombStage() {
         // The world is 288x512 virtual units. x = 144 is the midline: blue bombs are delivered to
         // the left of it and red bombs to the right.
-        super(new StretchViewport(288, 512));
+        super(new StretchViewport(StageUnit.WIDTH, StageUnit.HEIGHT));
 
         // Add order is draw order. Bombs draw over the level, the robot and top engine draw over
         // the bombs, and the overlays are added last so they sit on top.

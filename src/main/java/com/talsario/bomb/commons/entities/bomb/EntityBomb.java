@@ -21,7 +21,7 @@ public class EntityBomb extends Image {
     public final static String BOMB_SOUND_NOK = "sounds/bomb_nok.wav";
     public final static String BOMB_SOUND = "sounds/bomb_ok.wav";
 
-    private final static float INITIAL_SPEED = 256f / 3f;
+    private final static float SCROLL_END_Y = 256f / 3f;
     private final static float OFFSET = 72f;
 
     public enum Color {RED,BLUE}
@@ -100,7 +100,7 @@ public class EntityBomb extends Image {
     }
 
     public void clearToRight(boolean isOk) {
-        clear(288f,isOk);
+        clear(StageUnit.WIDTH,isOk);
     }
 
     public void clearToLeft(boolean isOk) {
@@ -131,15 +131,15 @@ public class EntityBomb extends Image {
     // Scales the stage duration by the distance still left to travel
     private float computeRealDuration() {
         // Scales duration by the fraction of the fall still left. With a stage duration of 4s and
-        // the bomb halfway between origin Y and 256/3, this gives 2s.
+        // the bomb halfway between origin Y and SCROLL_END_Y, this gives 2s.
         float y = getOriginY() - getY();
-        float theoricalY = getOriginY() - 256f / 3f;
+        float theoricalY = getOriginY() - SCROLL_END_Y;
         return ((BombStage) getStage()).getDuration() * (theoricalY - y)/theoricalY;
     }
 
     public void moveDown() {
         scroll.reset();
-        scroll.setPosition(getX(), 256f / 3f);
+        scroll.setPosition(getX(), SCROLL_END_Y);
         scroll.setDuration(computeRealDuration());
         addAction(scroll);
     }
@@ -150,7 +150,7 @@ public class EntityBomb extends Image {
         super.clear();
         // The duration is computed before setOrigin, because it reads the original start height
         // from the origin.
-        MoveToAction action = Actions.moveTo(getX(), 256f / 3f, computeRealDuration());
+        MoveToAction action = Actions.moveTo(getX(), SCROLL_END_Y, computeRealDuration());
         // Re-centres the origin so the shrink below happens around the bomb's middle.
         setOrigin(getWidth()/2, getWidth()/2);
         ScaleToAction scale = Actions.scaleTo(0.01f,0.01f, 0.2f);
@@ -175,7 +175,7 @@ public class EntityBomb extends Image {
         // Moves OFFSET sideways and 36 down over 0.05s, then drops 512 over 0.5s.
         kickout.setAmount(offset, -OFFSET/2);
         kickout.setDuration(0.05f);
-        dropDown.setAmount(0, -768f/1.5f);
+        dropDown.setAmount(0, -StageUnit.HEIGHT);
         dropDown.setDuration(0.5f);
         addAction(Actions.sequence(kickout, Actions.parallel(kickout,dropDown)));
     }
