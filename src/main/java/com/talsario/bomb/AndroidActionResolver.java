@@ -66,7 +66,7 @@ public class AndroidActionResolver implements ActionResolver{
 		int oldValue = settings.getInt("high_score",0);
 		// The legacy int is used only while the long key is still 0. It is not written back here;
 		// it moves to the long key on the next persistCompetitiveHighScore.
-		return newHighScore==0 && oldValue!=0 ? (long)oldValue : settings.getLong(HIGH_SCORE_KEY,0);
+		return newHighScore==0 && oldValue!=0 ? oldValue : newHighScore;
 	}
 
 	@Override
@@ -77,12 +77,12 @@ public class AndroidActionResolver implements ActionResolver{
 
 	@Override
 	public void submitCompetitiveScoreGPGS(int score) {
-		Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), activity.getString(R.string.leaderboard_id), (long) score);
+		Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), activity.getString(R.string.leaderboard_id), score);
 	}
 	
 	@Override
 	public void submitArcadeScoreGPGS(int score) {
-		Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), activity.getString(R.string.arcade_leaderboard_id), (long) score);		
+		Games.Leaderboards.submitScore(MainActivity.mHelper.getApiClient(), activity.getString(R.string.arcade_leaderboard_id), score);		
 	}
 	
 	@Override

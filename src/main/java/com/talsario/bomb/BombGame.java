@@ -2,7 +2,6 @@ package com.talsario.bomb;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.talsario.bomb.arcade.stages.ArcadeBombStage;
 import com.talsario.bomb.commons.stages.BombStage;
 import com.talsario.bomb.commons.utils.NumberConstructor;
@@ -104,7 +103,7 @@ public class BombGame extends Game {
 		NumberConstructor.dispose();
 		// currentStage stays null until a mode is chosen from the menu.
 		if (currentStage != null)
-			((Stage) currentStage).dispose();
+			currentStage.dispose();
 	}
 
 	public static BombGame getInstance() {

@@ -39,8 +39,7 @@ public class Timer {
 
     public void update(long delta) {
         if (!BombGame.getInstance().isGameOver() && realTime != 0) {
-            long temp = delta - realTime;
-            time -= temp;
+            time -= delta - realTime;
             realTime = delta;
             if (lastTime != time / 1000000000) {
                 lastTime = time / 1000000000;

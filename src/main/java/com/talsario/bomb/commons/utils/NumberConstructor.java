@@ -79,8 +79,7 @@ public class NumberConstructor
 		textLabel.setSize(0.0f, 0.0f);
 		for(int i=0;i<value.length();i++)
 		{
-			char   temp          = value.charAt(i);
-			TextureRegion textureRegion = this.textureRegions.get(type+temp);
+			TextureRegion textureRegion = this.textureRegions.get(type+value.charAt(i));
 			Image         image         = new Image(textureRegion);
 			// Glyphs are placed at the type's fixed step, not at their own width, so the group
 			// width can differ from step times length.
