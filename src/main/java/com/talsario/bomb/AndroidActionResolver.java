@@ -180,7 +180,7 @@ public class AndroidActionResolver implements ActionResolver{
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					activity.getShareDialog().show();
+					activity.getPopup().show();
 				}
 			});
 		}

@@ -29,7 +29,7 @@ public class MainActivity extends AndroidApplication {
 	public static int WIDTH;
 	public static int HEIGHT;
 	public final static String PREFERENCE_FILENAME = "prefs";
-	private AlertDialog shareDialog;
+	private AlertDialog popup;
 	public static GameHelper mHelper;
     public static final String TAG = "Talsario";
 
@@ -68,7 +68,7 @@ public class MainActivity extends AndroidApplication {
 			HEIGHT = display.getHeight();
 		}
 		
-		// Built before initialize so getShareDialog is never null when showPopup runs.
+		// Built before initialize so getPopup is never null when showPopup runs.
 		createPopup();
 		
 		initialize(new BombGame(WIDTH, HEIGHT, new AndroidActionResolver(this)), cfg);
@@ -100,8 +100,8 @@ public class MainActivity extends AndroidApplication {
 		// ten games.
 		alert.setNegativeButton(this.getString(R.string.pop_up_cancel), null);
 		
-		shareDialog = alert.create();
-		shareDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+		popup = alert.create();
+		popup.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 	}
 
 	@Override
@@ -111,8 +111,8 @@ public class MainActivity extends AndroidApplication {
 		mHelper.onActivityResult(request, response, data);
 	}
 
-	public AlertDialog getShareDialog() {
-		return shareDialog;
+	public AlertDialog getPopup() {
+		return popup;
 	}
 	
 }

@@ -34,13 +34,13 @@ public class Combo extends Group {
 
         @Override
         protected Group newObject() {
-            Group temp = new Group();
-            constructor.getGroup("best", temp, "10");
-            temp.setPosition(320, 300);
-            temp.setOrigin(temp.getWidth() / 2, temp.getHeight() / 2);
-            temp.rotateBy(360);
-            addActor(temp);
-            return temp;
+            Group label = new Group();
+            constructor.getGroup("best", label, "10");
+            label.setPosition(320, 300);
+            label.setOrigin(label.getWidth() / 2, label.getHeight() / 2);
+            label.rotateBy(360);
+            addActor(label);
+            return label;
         }
 
         @Override
@@ -54,7 +54,7 @@ public class Combo extends Group {
     }
 
     private int combo = 0;
-    private int action = 0;
+    private int pendingPulses = 0;
     private boolean gameOver = false;
 
     public void init() {
@@ -62,10 +62,10 @@ public class Combo extends Group {
         // false and the label flies out.
         if (combo < 10) {
             combo = 0;
-            action = 0;
+            pendingPulses = 0;
             gameOver = true;
         } else {
-            action = 0;
+            pendingPulses = 0;
             gameOver = false;
             if (currentLabel != null) {
                 // Fly the combo label away, then turn half the broken combo into bonus seconds.
@@ -96,11 +96,11 @@ public class Combo extends Group {
         super.act(delta);
         // Plays one pulse per pending hit, and only after the previous animation has finished, so
         // rapid hits queue instead of overlapping.
-        if (currentLabel != null && currentLabel.getActions().size == 0 && action > 0) {
+        if (currentLabel != null && currentLabel.getActions().size == 0 && pendingPulses > 0) {
             constructor.getGroup("best", currentLabel, String.valueOf(combo));
             currentLabel.setOrigin(currentLabel.getWidth() / 2, currentLabel.getHeight() / 2);
             currentLabel.addAction(Actions.sequence(Actions.scaleBy(1.01f, 1.01f, 0.01f, Interpolation.linear), Actions.scaleTo(1f, 1f, 0.01f, Interpolation.linear)));
-            action--;
+            pendingPulses--;
         }
     }
 
@@ -114,7 +114,7 @@ public class Combo extends Group {
         } else if (combo > 10) {
             if (combo % 10 == 0)
                 ((BombStage) getStage()).getScore().levelUpdate();
-            action++;
+            pendingPulses++;
         }
     }
 }

@@ -37,10 +37,10 @@ public class Timer {
         label.setVisible(true);
     }
 
-    public void update(long delta) {
+    public void update(long now) {
         if (!BombGame.getInstance().isGameOver() && realTime != 0) {
-            time -= delta - realTime;
-            realTime = delta;
+            time -= now - realTime;
+            realTime = now;
             if (lastTime != time / 1000000000) {
                 lastTime = time / 1000000000;
                 // time can drop below zero between frames. The display clamps at 0, while the

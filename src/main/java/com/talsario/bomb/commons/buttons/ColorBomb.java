@@ -10,7 +10,7 @@ import com.talsario.bomb.BombGame;
 public class ColorBomb extends Image {
 
 	private TextureRegion blueRed = BombGame.getInstance().getRessources().getTextureAtlas().findRegion("button_bomb_bluered");
-	private TextureRegion yellowGreen = BombGame.getInstance().getRessources().getTextureAtlas().findRegion("button_bomb_greenpurple");
+	private TextureRegion greenPurple = BombGame.getInstance().getRessources().getTextureAtlas().findRegion("button_bomb_greenpurple");
 	
 	/**
 	 * Static, so the chosen scheme and the change flag are shared by every instance and outlive a
@@ -28,7 +28,7 @@ public class ColorBomb extends Image {
 		// The drawn region is the opposite of the flag's name: with isBlueRed true the greenpurple
 		// region is shown.
 		if(isBlueRed){
-			this.setDrawable(new TextureRegionDrawable(yellowGreen));
+			this.setDrawable(new TextureRegionDrawable(greenPurple));
 		}
 		else{
 			this.setDrawable(new TextureRegionDrawable(blueRed));
@@ -45,7 +45,7 @@ public class ColorBomb extends Image {
 				hasChanged = true;
 				isBlueRed = !isBlueRed;
 				if(isBlueRed){
-					setDrawable(new TextureRegionDrawable(yellowGreen));
+					setDrawable(new TextureRegionDrawable(greenPurple));
 				}
 				else{
 					setDrawable(new TextureRegionDrawable(blueRed));

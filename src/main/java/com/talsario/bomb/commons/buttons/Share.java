@@ -68,11 +68,10 @@ public class Share extends Image{
         screen = pixmap.getPixels();
 
         // The frame buffer is read bottom-up, so flip the rows vertically
-        int x = screen.limit() / ( h * w );
-        // x is bytes per pixel. For example, a limit of 4·w·h gives x = 4, so each row is 4·w
-        // bytes.
-        byte[] lines = new byte[h * w * x];
-        int numBytesPerLine = w * x;
+        int bytesPerPixel = screen.limit() / ( h * w );
+        // For example, a limit of 4·w·h gives 4 bytes per pixel, so each row is 4·w bytes.
+        byte[] lines = new byte[h * w * bytesPerPixel];
+        int numBytesPerLine = w * bytesPerPixel;
         // Output row i takes source row h − 1 − i. With h = 3, rows 2, 1, 0 become rows 0, 1, 2.
         for(int i = 0; i < h; i++) {
         	((Buffer) screen).position((h - i - 1) * numBytesPerLine);

@@ -44,9 +44,9 @@ public class Anim extends Group {
         .getTextureAtlas(TEXTURE_ROBOT_PANIC).getRegions().size];
     for (int i = 0; i <  BombGame.getInstance().getRessources().getTextureAtlas(TEXTURE_ROBOT_PANIC)
         .getRegions().size; i++) {
-      final TextureAtlas.AtlasRegion bombFrame =  BombGame.getInstance().getRessources().
+      final TextureAtlas.AtlasRegion region =  BombGame.getInstance().getRessources().
           getTextureAtlas(TEXTURE_ROBOT_PANIC).getRegions().get(i);
-      keyFrames[i] = new TextureRegion(bombFrame);
+      keyFrames[i] = new TextureRegion(region);
       keyFrames[i].flip(true, false);
     }
     animToRight = new Animation(0.3f, keyFrames);

@@ -44,8 +44,8 @@ public class Robot extends Image {
     // Mirrored copies keep the atlas frames unflipped for robotFlyToLeftAnim.
     final TextureRegion[] keyFrames = new TextureRegion[robotFlyAtlas.getRegions().size];
     for (int i = 0; i < robotFlyAtlas.getRegions().size; i++) {
-      final TextureAtlas.AtlasRegion bombFrame = robotFlyAtlas.getRegions().get(i);
-      keyFrames[i] = new TextureRegion(bombFrame);
+      final TextureAtlas.AtlasRegion region = robotFlyAtlas.getRegions().get(i);
+      keyFrames[i] = new TextureRegion(region);
       keyFrames[i].flip(true, false);
     }
     robotFlyToRightAnim = new Animation(FRAME_DURATION, keyFrames);

@@ -36,13 +36,13 @@ public class TopRobot extends Image {
                 BombGame.getInstance().getRessources().getTextureAtlas(TEXTURE_ROBOT_PANIC);
         animToLeft = new Animation(10f, robotAtlas.getRegions());
         // Mirrored frames for running to the right
-        TextureRegion[] tr = new TextureRegion[robotAtlas.getRegions().size];
+        TextureRegion[] keyFrames = new TextureRegion[robotAtlas.getRegions().size];
         for (int i=0; i<robotAtlas.getRegions().size ; i++) {
             TextureAtlas.AtlasRegion region = robotAtlas.getRegions().get(i);
-            tr[i] =  new TextureRegion(region);
-            tr[i].flip(true,false);
+            keyFrames[i] =  new TextureRegion(region);
+            keyFrames[i].flip(true,false);
         }
-        animToRight = new Animation(10f, tr);
+        animToRight = new Animation(10f, keyFrames);
         reset();
     }
 
@@ -61,14 +61,14 @@ public class TopRobot extends Image {
                 // and a 10f frame duration, each frame shows for 10 draws.
                 elapsedTime += parentAlpha;
             }
-            TextureRegion treg;
+            TextureRegion frame;
             if (animWay==Robot.State.LOOK_RIGHT) {
-                treg = animToRight.getKeyFrame(elapsedTime, true);
+                frame = animToRight.getKeyFrame(elapsedTime, true);
             }
             else {
-                treg = animToLeft.getKeyFrame(elapsedTime, true);
+                frame = animToLeft.getKeyFrame(elapsedTime, true);
             }
-            batch.draw(treg, getX(), getY());
+            batch.draw(frame, getX(), getY());
         }
         else {
             super.draw(batch, parentAlpha);

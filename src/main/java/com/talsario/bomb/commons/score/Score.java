@@ -154,8 +154,8 @@ public class Score
 		// the group's origin.
 		for(int i=0;i<this.highScoreGroup.getChildren().size;i++)
 		{
-			Actor temp = this.highScoreGroup.getChildren().get(i);
-			temp.setX(70 + temp.getX());
+			Actor digit = this.highScoreGroup.getChildren().get(i);
+			digit.setX(70 + digit.getX());
 		}
 		this.highScoreGroup.addActor(this.best);
 		// Starts off-screen to the left so it can slide in to x=72.

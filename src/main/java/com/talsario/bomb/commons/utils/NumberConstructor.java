@@ -18,7 +18,7 @@ public class NumberConstructor
 {
 	private static NumberConstructor instance     = null;
 	private HashMap<String,TextureRegion> textureRegions = new HashMap<String,TextureRegion>();
-	private HashMap<String, Integer>  white    = new HashMap<String, Integer>();
+	private HashMap<String, Integer>  spaces   = new HashMap<String, Integer>();
 	
 	private NumberConstructor() throws NumberFormatException, IOException
 	{
@@ -32,20 +32,20 @@ public class NumberConstructor
 				// "[type,space]" header line, then "char,x,y,width,height" glyph lines
 				if(line.startsWith("[") && line.endsWith("]"))
 				{
-					String[] temp = line.split(",");
-					type          = temp[0].substring(1);
+					String[] fields = line.split(",");
+					type          = fields[0].substring(1);
 					// A header such as "[normal,24]" gives type "normal" and a step of 24; the
 					// closing bracket is stripped before parsing.
-					this.white.put(type, Integer.valueOf(temp[1].substring(0,temp[1].length()-1)));
+					this.spaces.put(type, Integer.valueOf(fields[1].substring(0,fields[1].length()-1)));
 				}
 				else if(!line.isEmpty())
 				{
-					String[] temp = line.split(",");
+					String[] fields = line.split(",");
 					TextureRegion textureRegion = new TextureRegion(BombGame.getInstance().getRessources().getTexture());
-					textureRegion.setRegion(Integer.parseInt(temp[1]), Integer.parseInt(temp[2]), Integer.parseInt(temp[3]), Integer.parseInt(temp[4]));
+					textureRegion.setRegion(Integer.parseInt(fields[1]), Integer.parseInt(fields[2]), Integer.parseInt(fields[3]), Integer.parseInt(fields[4]));
 					// Glyphs are keyed by type plus character, e.g. "little7"; a repeated key
 					// replaces the earlier glyph.
-					this.textureRegions.put(type+temp[0], textureRegion);
+					this.textureRegions.put(type+fields[0], textureRegion);
 				}
 			}
 		}
@@ -95,7 +95,7 @@ public class NumberConstructor
 	public int getSpace(String type)
 	{
 		// Unboxing throws NullPointerException for a type that had no header line.
-		return this.white.get(type);
+		return this.spaces.get(type);
 	}
 
 	public static void dispose()

@@ -132,9 +132,9 @@ public class EntityBomb extends Image {
     private float computeRealDuration() {
         // Scales duration by the fraction of the fall still left. With a stage duration of 4s and
         // the bomb halfway between origin Y and SCROLL_END_Y, this gives 2s.
-        float y = getOriginY() - getY();
-        float theoricalY = getOriginY() - SCROLL_END_Y;
-        return ((BombStage) getStage()).getDuration() * (theoricalY - y)/theoricalY;
+        float fallen = getOriginY() - getY();
+        float fallHeight = getOriginY() - SCROLL_END_Y;
+        return ((BombStage) getStage()).getDuration() * (fallHeight - fallen)/fallHeight;
     }
 
     public void moveDown() {
