@@ -25,10 +25,6 @@ public interface AchievementEngine
 	 */
 	public void pause();
 	
-	/**
-	 * No caller contract is given here; check the callers before relying on its order relative to
-	 * restart.
-	 */
 	public void newGame();
 	
 	/**
